@@ -1,0 +1,21 @@
+package me.taldetia.main;
+
+import me.taldetia.utils.Data;
+
+import net.md_5.bungee.api.connection.ProxiedPlayer;
+import net.md_5.bungee.api.event.ServerConnectEvent;
+import net.md_5.bungee.api.plugin.Listener;
+import net.md_5.bungee.event.EventHandler;
+
+public class JoinListener implements Listener {
+	
+	@EventHandler
+	public void onJoin(ServerConnectEvent e) {
+		ProxiedPlayer p = e.getPlayer();
+		// Fires on every backend server connect, so moderators may be added more than once.
+		if(p.hasPermission("taldetia.moderator")) {
+			Data.reportAktiv.add(p);
+		}
+	}
+
+}

@@ -1,0 +1,17 @@
+package me.taldetia.utils;
+
+import java.util.ArrayList;
+
+import net.md_5.bungee.api.connection.ProxiedPlayer;
+
+public class Data {
+	
+	public static ArrayList<ProxiedPlayer> reportAktiv = new ArrayList<ProxiedPlayer>();
+	public static ArrayList<ProxiedPlayer> reports = new ArrayList<ProxiedPlayer>();
+	public static String pr = "§7[§cReport§7] ";
+	/**
+	 * noPerm is built once from pr; later changes to pr don't reach it.
+	 */
+	public static String noPerm = pr + "§7Dazu hast du keine Rechte!";
+
+}
