@@ -89,4 +89,15 @@ public class ReportSystemIT {
 		assertEquals("[Lea] [Report] Dazu hast du keine Rechte!\n", type("Lea /info"));
 	}
 	
+	@Test
+	public void joiningModeratorGetsEachAlertOnceUntilNotifyOff() {
+		type("join Xena lobby", "join Yves bedwars", "join Vera lobby report.see report.notify taldetia.moderator", "join Walt lobby report.see");
+		String out = type("Xena /report Yves Hacking");
+		assertEquals(1, out.split("\\[Vera\\] Spieler: Yves", -1).length - 1);
+		assertFalse(out.contains("[Walt]"));
+		type("Vera /accept Yves", "Vera /notify off");
+		assertFalse(type("Xena /report Yves Sonstiges").contains("[Vera]"));
+		type("Vera /accept Yves");
+	}
+	
 }

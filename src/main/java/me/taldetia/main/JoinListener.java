@@ -12,8 +12,8 @@ public class JoinListener implements Listener {
 	@EventHandler
 	public void onJoin(ServerConnectEvent e) {
 		ProxiedPlayer p = e.getPlayer();
-		// Fires on every backend server connect, so moderators may be added more than once.
-		if(p.hasPermission("taldetia.moderator")) {
+		// Fires on every backend server connect; the check keeps a moderator from being listed twice.
+		if(p.hasPermission("taldetia.moderator") && !Data.reportAktiv.contains(p)) {
 			Data.reportAktiv.add(p);
 		}
 	}

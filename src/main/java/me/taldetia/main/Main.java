@@ -21,6 +21,7 @@ public class Main extends Plugin {
 		BungeeCord.getInstance().getPluginManager().registerCommand(this, new CMD_Notify("notify"));
 		BungeeCord.getInstance().getPluginManager().registerCommand(this, new CMD_Report("report"));
 		BungeeCord.getInstance().getPluginManager().registerCommand(this, new CMD_Info("info"));
+		BungeeCord.getInstance().getPluginManager().registerListener(this, new JoinListener());
 		
 	}
 
