@@ -21,6 +21,8 @@ public class CMD_Accept extends Command{
 	@Override
 	public void execute(CommandSender sender, String[] args) {
 		
+		// Senders that are not players, such as the console, get no reply.
+		if(!(sender instanceof ProxiedPlayer)) return;
 		ProxiedPlayer p = (ProxiedPlayer)sender;
 		if(p.hasPermission("taldetia.moderator")) {
 			

@@ -19,6 +19,8 @@ public class CMD_Notify extends Command{
 	@Override
 	public void execute(CommandSender sender, String[] args) {
 		
+		// Senders that are not players, such as the console, get no reply.
+		if(!(sender instanceof ProxiedPlayer)) return;
 		ProxiedPlayer p = (ProxiedPlayer)sender;
 		if(p.hasPermission("report.notify")) {
 			
